@@ -28,10 +28,7 @@ public class FileBrowserTest {
         text.close();
         System.setProperty("user.home", home.getAbsolutePath());
 
-        Phone.start();
-        Phone.await(IntroScreen.class);
-        Phone.press("Boshlash");
-        Phone.await(WaterScreen.class);
+        Phone.startAtTheWaves();
         Phone.press("Sozlamalar");
         Phone.await(SettingsForm.class);
         Phone.press("Fayl");

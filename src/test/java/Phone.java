@@ -17,6 +17,14 @@ final class Phone {
                 "--impl", "org.microemu.cldc.file.FileSystem", "water"});
     }
 
+    /** Starts water and goes on from the intro to the wave screen. */
+    static WaterScreen startAtTheWaves() throws InterruptedException {
+        start();
+        await(IntroScreen.class);
+        press("Boshlash");
+        return await(WaterScreen.class);
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }

@@ -22,10 +22,7 @@ public class WaterTest {
 
     @Before
     public void startAtTheWaves() throws Exception {
-        Phone.start();
-        Phone.await(IntroScreen.class);
-        Phone.press("Boshlash");
-        waves = Phone.await(WaterScreen.class);
+        waves = Phone.startAtTheWaves();
     }
 
     @After
