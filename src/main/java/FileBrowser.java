@@ -84,9 +84,15 @@ public final class FileBrowser extends List
 				else {
 					InputStream is;
 					is = fc.openInputStream();
-					water.loadedImage =
-							Image.createImage(is);
-					is.close();
+					try {
+						water.loadedImage =
+								Image.createImage(is);
+					} catch (OutOfMemoryError e) {
+						water.loadedImage = null;
+					} finally {
+						is.close();
+						fc.close();
+					}
 					if (water.loadedImage
 							!= null) {
 						water.setScreen(
@@ -130,12 +136,15 @@ public final class FileBrowser extends List
                 FileConnection fc;
                 fc = (FileConnection) Connector.open(
                         "file:///" + path);
-                files = fc.list();
-                while (files.hasMoreElements()) {
-                    this.append(
-                            (String) files.nextElement(), null);
+                try {
+                    files = fc.list();
+                    while (files.hasMoreElements()) {
+                        this.append(
+                                (String) files.nextElement(), null);
+                    }
+                } finally {
+                    fc.close();
                 }
-                fc.close();
             }
         } catch (Exception e) {
             // On failure the list keeps whatever was appended before the error.
