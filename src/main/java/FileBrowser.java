@@ -44,7 +44,7 @@ public final class FileBrowser extends List
         water.setScreen(this);
     }
 
-    public final void commandAction(Command command, Displayable item) {
+    public final void commandAction(Command command, Displayable displayable) {
         if (command == List.SELECT_COMMAND) {
             int selectedIndex;
 

@@ -20,7 +20,7 @@ public final class IntroScreen extends Form implements CommandListener {
         water.setScreen(this);
     }
 
-    public void commandAction(Command command, Displayable item) {
+    public void commandAction(Command command, Displayable displayable) {
         new WaterScreen();
     }
 }

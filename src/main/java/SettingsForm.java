@@ -79,7 +79,7 @@ public final class SettingsForm extends Form implements CommandListener {
         water.setScreen(this);
     }
 
-    public final void commandAction(Command command, Displayable item) {
+    public final void commandAction(Command command, Displayable displayable) {
         if (command == applyCommand) {
             int	 pictureindex;
             String text;

@@ -68,7 +68,7 @@ public final class WaterScreen extends WaveCanvas implements Runnable, CommandLi
         }
     }
 
-    public void commandAction(Command command, Displayable item) {
+    public void commandAction(Command command, Displayable displayable) {
         // Leaving for the settings stops the animation; the form opens a new wave screen.
         pause();
         new SettingsForm();
